@@ -1,0 +1,87 @@
+package de.fenledex;
+
+import java.awt.BorderLayout;
+import java.awt.Button;
+import java.awt.Container;
+import java.awt.FileDialog;
+import java.awt.Frame;
+import java.awt.Panel;
+import java.awt.TextField;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+public class frontend {
+  TextField inputline = new TextField(dir,52);
+  public static String dir;
+
+  /**
+   * The void return type makes this a method, not a constructor; main calls it only after dir is
+   * set.
+   */
+  public void frontend(){
+    final Frame f = new Frame(dir);
+    final Panel p = new Panel();
+    final Panel buttons = new Panel();
+    final Button ok = new Button("OK");
+    final Button choose = new Button("Choose File...");
+    final Button cancel = new Button("Cancel");
+
+    f.addWindowListener(new CloseExitListener(this));
+
+    // Enter in the field or OK prints the typed text without a newline and exits with status 0.
+    ActionListener cl = new ActionListener() {
+        public void actionPerformed(ActionEvent e) {
+          System.out.print(inputline.getText());
+          System.exit(0);
+        }
+      };
+
+    ActionListener cdl = new ActionListener() { //choosedirlistener
+        public void actionPerformed(ActionEvent e) {
+          Frame dummyParent = new Frame();
+          FileDialog fd = new FileDialog(dummyParent);
+
+          fd.setDirectory(dir);
+          fd.show();
+          fd.dispose();
+          dummyParent.dispose();
+          // Prints nothing if the dialog was cancelled, yet still exits with status 0.
+          if (fd.getFile()!=null)
+            System.out.print(fd.getDirectory()+fd.getFile());
+          System.exit(0);
+        }
+      };
+
+    ActionListener xl = new ActionListener() { //exitlistener
+        public void actionPerformed(ActionEvent e) {
+          // Exits with status -1 and prints nothing.
+          System.exit(-1);
+        }
+      };
+
+
+    f.add(buttons, BorderLayout.NORTH);
+    f.add(p, BorderLayout.EAST);
+
+    buttons.add(inputline);
+    inputline.addActionListener(cl);
+    ok.addActionListener(cl);
+    choose.addActionListener(cdl);
+    cancel.addActionListener(xl);
+
+    p.add(ok);
+    buttons.add(choose);
+    p.add(cancel);
+    f.pack();
+    f.show();
+  }
+
+  public static void main(String[] args) {
+    frontend ninstance = new frontend();
+    // First argument if present, else the user's home directory.
+    dir=((args.length > 0 && args[0]!=null)
+               ? args[0]
+               : System.getProperty("user.home"));
+    ninstance.frontend();
+  }
+}
