@@ -45,10 +45,10 @@ public class frontend {
           fd.show();
           fd.dispose();
           dummyParent.dispose();
-          // Prints nothing if the dialog was cancelled, yet still exits with status 0.
+          // Prints nothing and exits with status -1, like Cancel, if the dialog was cancelled.
           if (fd.getFile()!=null)
             System.out.print(fd.getDirectory()+fd.getFile());
-          System.exit(0);
+          System.exit(fd.getFile()!=null ? 0 : -1);
         }
       };
 
