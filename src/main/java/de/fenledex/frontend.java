@@ -77,11 +77,11 @@ public class frontend {
   }
 
   public static void main(String[] args) {
-    frontend ninstance = new frontend();
     // First argument if present, else the user's home directory.
     dir=((args.length > 0 && args[0]!=null)
                ? args[0]
                : System.getProperty("user.home"));
+    frontend ninstance = new frontend();
     ninstance.frontend();
   }
 }

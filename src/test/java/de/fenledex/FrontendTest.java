@@ -32,6 +32,7 @@ public class FrontendTest {
   @Test public void okAndEnterPrintTheTypedText() throws Exception {
     assertEquals("0:some text", run("OK", "some text", DIR));
     assertEquals("0:some text", run("Enter", "some text", DIR));
+    assertEquals("0:" + DIR, run("OK", "", DIR));
   }
 
   @Test public void chooseFilePrintsThePickElseNothing() throws Exception {
@@ -56,15 +57,17 @@ public class FrontendTest {
   }
 
   /**
-   * The child: starts the program with the arguments after the first two, types the second into the
-   * field and does what the first says: "title" prints the window's title, "close" closes the window,
-   * "Enter" fires the field, else the button of that label; a file dialog gets the second as its file.
+   * The child: starts the program with the arguments after the first two, types the second, if any,
+   * into the field and does what the first says: "title" prints the window's title, "close" closes
+   * the window, "Enter" fires the field, else the button of that label; a file dialog gets the second
+   * as its file.
    */
   public static void main(String[] a) throws Exception {
     frontend.main(Arrays.copyOfRange(a, 2, a.length));
     Frame f = Frame.getFrames()[0];
     TextField field = (TextField) find(f, null);
-    field.setText(a[1]);
+    if (!a[1].isEmpty())
+      field.setText(a[1]);
     EventQueue q = Toolkit.getDefaultToolkit().getSystemEventQueue();
     if (a[0].equals("title")) {
       System.out.print(f.getTitle());
