@@ -2,7 +2,6 @@ package de.fenledex;
 
 import java.awt.BorderLayout;
 import java.awt.Button;
-import java.awt.Container;
 import java.awt.FileDialog;
 import java.awt.Frame;
 import java.awt.Panel;
