@@ -13,11 +13,8 @@ public class frontend {
   TextField inputline = new TextField(dir,52);
   public static String dir;
 
-  /**
-   * The void return type makes this a method, not a constructor; main calls it only after dir is
-   * set.
-   */
-  public void frontend(){
+  /** Builds and shows the window; main calls it only after dir is set. */
+  public void showWindow(){
     final Frame f = new Frame(dir);
     final Panel p = new Panel();
     final Panel buttons = new Panel();
@@ -80,7 +77,6 @@ public class frontend {
     dir=((args.length > 0 && args[0]!=null)
                ? args[0]
                : System.getProperty("user.home"));
-    frontend ninstance = new frontend();
-    ninstance.frontend();
+    new frontend().showWindow();
   }
 }
