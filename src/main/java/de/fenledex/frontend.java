@@ -25,14 +25,14 @@ public class frontend {
     f.addWindowListener(new CloseExitListener(this));
 
     // Enter in the field or OK prints the typed text without a newline and exits with status 0.
-    ActionListener cl = new ActionListener() {
+    ActionListener okListener = new ActionListener() {
         public void actionPerformed(ActionEvent e) {
           System.out.print(inputline.getText());
           System.exit(0);
         }
       };
 
-    ActionListener cdl = new ActionListener() { //choosedirlistener
+    ActionListener chooseListener = new ActionListener() {
         public void actionPerformed(ActionEvent e) {
           Frame dummyParent = new Frame();
           FileDialog fd = new FileDialog(dummyParent);
@@ -48,7 +48,7 @@ public class frontend {
         }
       };
 
-    ActionListener xl = new ActionListener() { //exitlistener
+    ActionListener cancelListener = new ActionListener() {
         public void actionPerformed(ActionEvent e) {
           // Exits with status -1 and prints nothing.
           System.exit(-1);
@@ -60,10 +60,10 @@ public class frontend {
     f.add(p, BorderLayout.EAST);
 
     buttons.add(inputline);
-    inputline.addActionListener(cl);
-    ok.addActionListener(cl);
-    choose.addActionListener(cdl);
-    cancel.addActionListener(xl);
+    inputline.addActionListener(okListener);
+    ok.addActionListener(okListener);
+    choose.addActionListener(chooseListener);
+    cancel.addActionListener(cancelListener);
 
     p.add(ok);
     buttons.add(choose);
